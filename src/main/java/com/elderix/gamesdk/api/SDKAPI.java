@@ -152,7 +152,7 @@ public class SDKAPI extends foundation {
             }
         });
 
-
+        Sdk.getInstance().init(activity, Config.appId, Config.appKey);
     }
 
     @Override

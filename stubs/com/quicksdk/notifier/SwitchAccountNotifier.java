@@ -1,0 +1,12 @@
+/* Stand-in for the channel SDK's SwitchAccountNotifier (the channel SDK can't be had here). */
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface SwitchAccountNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String message, String trace);
+}
