@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.elderix.gamesdk.api.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import center.CenterServer;
 
@@ -34,12 +36,20 @@ public abstract class GameCase {
         }
         Config.url = center;
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        // each test stands for a new process, where the bridge takes the running activity when Lua first calls it
+        Field context = LuaJavaBridge.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, activity);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // runs the main looper, where the HTTP answers arrive, until done holds
     static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (done.call()) {
                 return;
             }
@@ -63,6 +73,24 @@ public abstract class GameCase {
             public Boolean call() {
                 List<String> messages = pushed();
                 return !messages.isEmpty() && messages.get(messages.size() - 1).equals(message);
+            }
+        };
+    }
+
+    static Callable<Boolean> logged(final String tag) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowLog.getLogsForTag(tag).isEmpty();
+            }
+        };
+    }
+
+    static Callable<Boolean> toasted() {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
             }
         };
     }
