@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.elderix.gamesdk.api.Config;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -17,12 +16,7 @@ public class AppActivityTest extends GameCase {
         assertEquals("WLZZ", Config.sku);
         assertEquals(46, Config.distributionId);
         assertEquals("quick", Config.channel);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Config.crISBN.length() > 0;
-            }
-        });
+        waitFor(copyrightFetched());
         assertEquals("ISBN 978-7-0000-0000-1", Config.crISBN);
         assertEquals("示例出版社", Config.crPress);
         assertEquals("示例著作权人", Config.crAuthor);

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.elderix.gamesdk.api.Config;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,12 +52,7 @@ public class BridgeTest extends GameCase {
 
     @Test
     public void getConfigAnswersEachKindOfKey() throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Config.crISBN.length() > 0;
-            }
-        });
+        waitFor(copyrightFetched());
         assertEquals(center + "quick/contact", LuaJavaBridge.getConfig("contactUrl"));
         assertEquals(center + "center/game-update", LuaJavaBridge.getConfig("updateUrl"));
         assertEquals("15", LuaJavaBridge.getConfig("deviceOs"));

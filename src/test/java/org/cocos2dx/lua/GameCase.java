@@ -77,6 +77,15 @@ public abstract class GameCase {
         };
     }
 
+    static Callable<Boolean> copyrightFetched() {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Config.crISBN.length() > 0;
+            }
+        };
+    }
+
     static Callable<Boolean> logged(final String tag) {
         return new Callable<Boolean>() {
             @Override
