@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.elderix.gamesdk.api.Config;
 
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
