@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.elderix.gamesdk.api.Config;
+import com.elderix.gamesdk.api.SDKAPI;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -19,6 +20,12 @@ public class PayTest extends GameCase {
         String order = ShadowLog.getLogsForTag("Payment").get(0).msg;
         assertTrue(order, order.matches("pay OrderInfo\\{cpOrderID=(\\w{32}), goodsID=1, goodsName=元宝, goodsDesc=元宝, count=600, "
                 + "amount=6.0, extrasParams=\\1\\} GameRoleInfo\\{.*: unpaid"));
+    }
+
+    @Test
+    public void theChannelIsChargedTheCentsOfThePrice() {
+        SDKAPI.getInstanse().pay(activity, "o1", "元宝", 650);
+        assertTrue(ShadowLog.getLogsForTag("Payment").get(0).msg.contains("amount=6.5,"));
     }
 
     @Test

@@ -42,6 +42,7 @@ public class ReportTest extends GameCase {
         LuaJavaBridge.updateData(ROLE);
         LuaJavaBridge.updateData("{\"roleLevel\":\"13\"}");
         LuaJavaBridge.updateData("{\"roleName\":\"李四\"");
+        LuaJavaBridge.updateData("{\"roleLevel\":\"\"}");
         assertEquals(13, Config.roleLevel);
         assertEquals("张三", Config.roleName);
         assertEquals("r1", Config.roleId);

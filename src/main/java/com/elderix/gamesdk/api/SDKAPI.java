@@ -227,7 +227,7 @@ public class SDKAPI extends foundation {
 
         orderInfo.setGoodsName(coinName);
         orderInfo.setCount(price * 100);
-        orderInfo.setAmount(price);
+        orderInfo.setAmount(priceCents / 100.0);
         orderInfo.setGoodsID("1");
         orderInfo.setGoodsDesc(coinName);
         orderInfo.setExtrasParams(orderId); //将orderId放入extras中

@@ -118,7 +118,7 @@ public class foundation {
             if (!json.isNull("serverName")) Config.serverName = json.getString("serverName");
             if (!json.isNull("serverIndex")) Config.serverIndex = Integer.parseInt(json.getString("serverIndex"));
             Config.roleVipLevel = 1;
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Log.d(TAG,"数据更新失败");
             e.printStackTrace();
         }
@@ -499,7 +499,7 @@ public class foundation {
                                 int resCode = response.getInt("code");
                                 if (1 == resCode) {
                                     JSONObject data = response.optJSONObject("data");
-                                    String annc = data.getString("anncInfo");
+                                    String annc = data.optString("anncInfo", null);
                                     if (annc != null) {
                                         FileOutputStream out = activity.openFileOutput("annc.json",Context.MODE_PRIVATE);
                                         out.write(annc.getBytes());
