@@ -53,7 +53,7 @@ public class SDKAPI extends foundation {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String message, String trace) {
 
                 inited = false;
             }
@@ -71,7 +71,7 @@ public class SDKAPI extends foundation {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String message, String trace) {
             }
         });
         /**********
@@ -99,7 +99,7 @@ public class SDKAPI extends foundation {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String message, String trace) {
 
             }
         });
@@ -124,8 +124,8 @@ public class SDKAPI extends foundation {
                     }
 
                     @Override
-                    public void onFailed(String s, String s1) {
-                        Log.e(TAG, s + s1);
+                    public void onFailed(String message, String trace) {
+                        Log.e(TAG, message + trace);
                     }
 
                     @Override
@@ -147,7 +147,7 @@ public class SDKAPI extends foundation {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String message, String trace) {
 
             }
         });
@@ -191,8 +191,7 @@ public class SDKAPI extends foundation {
 
             @Override
             public void run() {
-                boolean b = QuickSDK.getInstance().isShowExitDialog();
-                if (b) {
+                if (QuickSDK.getInstance().isShowExitDialog()) {
                     Sdk.getInstance().exit(activity);
                 } else {
 
