@@ -513,8 +513,8 @@ public class foundation {
                                         for (int i = 0; i < serverList.length(); i++) {
                                             JSONObject jo = serverList.getJSONObject(i);
                                             str += "{";
-                                            for (Iterator iter = jo.keys(); iter.hasNext(); ) {
-                                                String json_key = (String) iter.next();
+                                            for (Iterator<String> iter = jo.keys(); iter.hasNext(); ) {
+                                                String json_key = iter.next();
                                                 Object json_value = jo.get(json_key);
                                                 str += json_key + "=\"" + json_value.toString() + "\",";
                                             }
@@ -527,17 +527,13 @@ public class foundation {
                                         out.close();
                                     }
                                     JSONObject player = data.optJSONObject("player");
-                                    String uId = player.optString("uid");
-                                    String myToken = player.optString("token");
-                                    String myAccount = player.optString("account");
-                                    Config.account = myAccount;
-                                    Config.token = myToken;
-                                    Config.sdk_uid =uId;
+                                    Config.account = player.optString("account");
+                                    Config.token = player.optString("token");
+                                    Config.sdk_uid = player.optString("uid");
                                     LuaJavaBridge.pushPlatformFunc("onLogin|true");
                                 } else {
-                                    int code = response.getInt("code");
                                     String msg = response.getString("message");
-                                    Toast.makeText(activity,"登录失败:"+code+","+msg,Toast.LENGTH_LONG).show();
+                                    Toast.makeText(activity,"登录失败:"+resCode+","+msg,Toast.LENGTH_LONG).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
