@@ -617,7 +617,7 @@ public class foundation {
             @Override
             public void run() {
                 try {
-                    String scretKey = "YOUR_SECRET_KEY";
+                    String secretKey = "YOUR_SECRET_KEY";
                     // 设置请求参数
                     JSONObject params = new JSONObject();
                     params.put("sku", Config.sku);
@@ -636,19 +636,19 @@ public class foundation {
                     params.put("createTime", (System.currentTimeMillis() / 1000) + "");
 
                     // 按参数名排序拼接后加密钥做 MD5 签名
-                    String[] key = new String[]{"sku", "distributionId", "account", "distributionUserId", "roleId",
+                    String[] keys = new String[]{"sku", "distributionId", "account", "distributionUserId", "roleId",
                             "roleName", "roleLevel", "serverId", "serverName", "money", "productId", "productName",
                             "deviceId", "createTime",};
-                    Arrays.sort(key);
-                    String newKey = "";
-                    for (int i = 0; i < key.length; i++) {
-                        if (i == key.length - 1) {
-                            newKey += key[i] + "=" + params.get(key[i]);
+                    Arrays.sort(keys);
+                    String sortedParams = "";
+                    for (int i = 0; i < keys.length; i++) {
+                        if (i == keys.length - 1) {
+                            sortedParams += keys[i] + "=" + params.get(keys[i]);
                         } else {
-                            newKey += key[i] + "=" + params.get(key[i]) + "&";
+                            sortedParams += keys[i] + "=" + params.get(keys[i]) + "&";
                         }
                     }
-                    params.put("ticket", GameUtiles.MD5(scretKey + newKey));
+                    params.put("ticket", GameUtiles.MD5(secretKey + sortedParams));
                     String url = Config.url + Config.channel + "/" + Config.orderApi;
                     AsyncHttpClient client = new AsyncHttpClient();
                     client.addHeader("Content-Type", "application/json");
