@@ -88,8 +88,8 @@ public class LuaJavaBridge {
                             } else if (func.equals("YvStopAudioRecord")) {
                             } else if (func.equals("YvCancelAudioRecord")) {
                             } else if (func.equals("YvPlayAudioRecord")) {
-                                String tt_url = jsonObject.optString("url");
-                                String fileName = URLDecoder.decode(tt_url);
+                                String url = jsonObject.optString("url");
+                                String fileName = URLDecoder.decode(url);
                             }
                         } catch (Exception e) {
                             Log.e(TAG, "出错了");
